@@ -28,6 +28,7 @@ public class Screen extends Activity{
     private String callerPro;
     private boolean vibrateB=false;
     private CountDownTimer counterD;
+    private CountDownTimer endTimer;
     private int time;
 
     @Override
@@ -89,7 +90,7 @@ public class Screen extends Activity{
     }
 
     /**
-     * Ends the fake call after 60 s if nobody answers; this timer is never cancelled.
+     * Ends the fake call after 60 s if nobody answers; Accept, Reject and back cancel this timer.
      */
     public void timer(){
         CountDownTimer time=new CountDownTimer(60000,1000){
@@ -109,6 +110,7 @@ public class Screen extends Activity{
             }
         };
         time.start();
+        endTimer=time;
     }
 
     /**
@@ -116,6 +118,7 @@ public class Screen extends Activity{
      */
     public void Accept(View v){
         ring.stop();
+        endTimer.cancel();
         // counterD exists only when vibration was on, so the flag guards against null.
         if(vibrateB) {
             counterD.cancel();
@@ -131,6 +134,7 @@ public class Screen extends Activity{
     public void Reject(View v){
         this.finish();
         ring.stop();
+        endTimer.cancel();
         if(vibrateB) {
             counterD.cancel();
         }
@@ -140,6 +144,7 @@ public class Screen extends Activity{
     public void onBackPressed(){
         this.finish();
         ring.stop();
+        endTimer.cancel();
         if(vibrateB) {
             counterD.cancel();
         }

@@ -125,6 +125,8 @@ public class AppTest {
         assertTrue(ringing(screen));
         screen.findViewById(R.id.accept).performClick();
         assertFalse(ringing(screen));
+        idle(61);
+        assertFalse(screen.isFinishing());
         Intent receive = next(screen);
         assertEquals(new ComponentName(app, Receive.class), receive.getComponent());
         assertEquals("Ann 555 ", receive.getStringExtra("callname") + " " + receive.getStringExtra("callno") + " "

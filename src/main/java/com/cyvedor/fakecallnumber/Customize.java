@@ -80,9 +80,16 @@ public class Customize extends AppCompatActivity {
         }
     }
 
-    public void Save(View v) {
-        Contact contact = new Contact(id, name.getText().toString(), number.getText().toString(),
+    /**
+     * The call as the form shows it now.
+     */
+    private Contact form() {
+        return new Contact(id, name.getText().toString(), number.getText().toString(),
                 vibration.isChecked() ? "on" : "off", timer.getSelectedItem().toString(), photo);
+    }
+
+    public void Save(View v) {
+        Contact contact = form();
         if (id == 0) {
             id = (int) db.addContact(contact);
         } else {
@@ -95,6 +102,7 @@ public class Customize extends AppCompatActivity {
      * Rings Screen once the chosen timer has run; the picture goes to Screen as a file in the cache folder.
      */
     public void Call(View v) {
+        Contact contact = form();
         File file = new File(getCacheDir(), "caller");
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(photo);
@@ -103,13 +111,13 @@ public class Customize extends AppCompatActivity {
         }
         final Intent intent = new Intent(Customize.this, Screen.class);
         Bundle extra = new Bundle();
-        extra.putString("callername", name.getText().toString());
-        extra.putString("callerno", number.getText().toString());
+        extra.putString("callername", contact.getName());
+        extra.putString("callerno", contact.getPhoneNumber());
         extra.putString("callerpro", Uri.fromFile(file).toString());
-        extra.putString("vibration", vibration.isChecked() ? "on" : "off");
+        extra.putString("vibration", contact.getVibration());
         intent.putExtras(extra);
         // Timer texts start with their seconds, e.g. "5 seconds".
-        int seconds = Integer.parseInt(timer.getSelectedItem().toString().split(" ")[0]);
+        int seconds = Integer.parseInt(contact.getCountTime().split(" ")[0]);
         new CountDownTimer(seconds * 1000, 1000) {
 
             @Override

@@ -29,6 +29,7 @@ public class Receive extends Activity{
     private int minute;
     private String min;
     private String counter;
+    private CountDownTimer callTimer;
 
 
     private InterstitialAd mInterstitialAd;
@@ -105,6 +106,7 @@ public class Receive extends Activity{
             }
         };
         counter.start();
+        callTimer=counter;
 
         mInterstitialAd=new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -144,11 +146,13 @@ public class Receive extends Activity{
         // finish() then moveTaskToBack(true) hides the whole task rather than going back to
         // Screen.
         this.finish();
+        callTimer.cancel();
         moveTaskToBack(true);
     }
     @Override
     public void onBackPressed(){
         this.finish();
+        callTimer.cancel();
         moveTaskToBack(true);
     }
 }

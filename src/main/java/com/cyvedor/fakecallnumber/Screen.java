@@ -73,9 +73,9 @@ public class Screen extends Activity{
         cno.setText(callerNo);
 
         img.setImageURI(Uri.parse(callerPro));
-        // getRingtone can return null when no default ringtone is set; play() would then throw.
+        // getRingtone returns null when no default ringtone is set; the call then shows silently.
         ring=getCurrentRing();
-        ring.play();
+        if(ring!=null) ring.play();
         timer();
     }
 
@@ -104,7 +104,7 @@ public class Screen extends Activity{
             public void onFinish() {
                 Screen.this.finish();
                 // ring is stopped after finish() so the sound ends along with the screen.
-                ring.stop();
+                if(ring!=null) ring.stop();
                 moveTaskToBack(true);
 
             }
@@ -117,7 +117,7 @@ public class Screen extends Activity{
      * Stops ringtone and vibration before opening Receive; Screen itself stays open.
      */
     public void Accept(View v){
-        ring.stop();
+        if(ring!=null) ring.stop();
         endTimer.cancel();
         // counterD exists only when vibration was on, so the flag guards against null.
         if(vibrateB) {
@@ -133,7 +133,7 @@ public class Screen extends Activity{
     }
     public void Reject(View v){
         this.finish();
-        ring.stop();
+        if(ring!=null) ring.stop();
         endTimer.cancel();
         if(vibrateB) {
             counterD.cancel();
@@ -143,7 +143,7 @@ public class Screen extends Activity{
     @Override
     public void onBackPressed(){
         this.finish();
-        ring.stop();
+        if(ring!=null) ring.stop();
         endTimer.cancel();
         if(vibrateB) {
             counterD.cancel();

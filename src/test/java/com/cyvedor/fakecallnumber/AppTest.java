@@ -146,6 +146,11 @@ public class AppTest {
         screen.findViewById(R.id.reject).performClick();
         assertTrue(screen.isFinishing());
         assertFalse(ringing(screen));
+
+        Settings.System.putString(app.getContentResolver(), Settings.System.RINGTONE, null);
+        screen = ring("off");
+        idle(61);
+        assertTrue(screen.isFinishing());
     }
 
     @Test

@@ -83,17 +83,16 @@ public class Screen extends Activity{
      * Uses the phone's current default ringtone, not a per-contact one.
      */
     private Ringtone getCurrentRing(){
-        Uri defaultRintoneUri= RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),
+        Uri defaultRingtoneUri= RingtoneManager.getActualDefaultRingtoneUri(getApplicationContext(),
                 RingtoneManager.TYPE_RINGTONE);
-                Ringtone defaultRingtone= RingtoneManager.getRingtone(this,defaultRintoneUri);
-        return defaultRingtone;
+        return RingtoneManager.getRingtone(this,defaultRingtoneUri);
     }
 
     /**
      * Ends the fake call after 60 s if nobody answers; Accept, Reject and back cancel this timer.
      */
     public void timer(){
-        CountDownTimer time=new CountDownTimer(60000,1000){
+        endTimer=new CountDownTimer(60000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -109,8 +108,7 @@ public class Screen extends Activity{
 
             }
         };
-        time.start();
-        endTimer=time;
+        endTimer.start();
     }
 
     /**

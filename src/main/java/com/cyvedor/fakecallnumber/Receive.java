@@ -58,7 +58,7 @@ public class Receive extends Activity{
 
 
         // Counts up the elapsed call time and shows it as mm:ss
-        CountDownTimer counter=new CountDownTimer(3000000,1000){
+        callTimer=new CountDownTimer(3000000,1000){
 
             @Override
             public void onTick(long millisUntilFinished) {
@@ -69,7 +69,7 @@ public class Receive extends Activity{
                 // For 125 seconds rem is 5 and minute is 2, shown as "02:05".
                 int rem=rtime%60;
                 // rtime/60 is integer division, so the value is already whole before formatting.
-                minute=roundTwoDecimals(rtime/60);
+                minute=roundToWhole(rtime/60);
                 // Below a minute the seconds are padded to two digits and minutes stay "00".
                 if(time<10){
                     Receive.this.counter="0"+String.valueOf(time);
@@ -96,7 +96,6 @@ public class Receive extends Activity{
                     }
 
                 }
-                // Uses the field counter, since the local timer variable hides it by name.
                 count.setText(min+":"+ Receive.this.counter);
             }
 
@@ -105,8 +104,7 @@ public class Receive extends Activity{
 
             }
         };
-        counter.start();
-        callTimer=counter;
+        callTimer.start();
 
         mInterstitialAd=new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
@@ -136,10 +134,9 @@ public class Receive extends Activity{
     /**
      * Rounds to a whole number by formatting with "#" and parsing back.
      */
-    private int roundTwoDecimals(double d) {
-        DecimalFormat twoDForm = new DecimalFormat("#");
-        double y= Double.valueOf(twoDForm.format(d));
-        return (int)y;
+    private int roundToWhole(double d) {
+        DecimalFormat wholeForm = new DecimalFormat("#");
+        return Double.valueOf(wholeForm.format(d)).intValue();
     }
 
     public void exitCall(View v){

@@ -46,8 +46,7 @@ public class dataAdapter extends ArrayAdapter<Contact> implements View.OnClickLi
 
         // The tag is the row position, set in getView.
         int position=(Integer) v.getTag();
-        Object object= getItem(position);
-        Contact dataModel=(Contact) object;
+        Contact dataModel=getItem(position);
 
 
         switch (v.getId())
@@ -67,9 +66,6 @@ public class dataAdapter extends ArrayAdapter<Contact> implements View.OnClickLi
         Holder viewHolder;
 
 
-        final View result;
-
-
             if (convertView == null) {
 
                 viewHolder = new Holder();
@@ -79,18 +75,16 @@ public class dataAdapter extends ArrayAdapter<Contact> implements View.OnClickLi
                 viewHolder.vibrationV = (TextView) convertView.findViewById(R.id.txt4);
                 viewHolder.countV = (TextView) convertView.findViewById(R.id.txt5);
                 viewHolder.profileV = (ImageView) convertView.findViewById(R.id.prof);
-                result = convertView;
                 convertView.setTag(viewHolder);
 
             } else {
                 viewHolder = (Holder) convertView.getTag();
-                result = convertView;
             }
 
             // Rows past the last one slide up from the bottom, earlier ones slide down from the
             // top.
             Animation animation = AnimationUtils.loadAnimation(context, (position > lastPosition) ? R.anim.up_from_bottom : R.anim.down_from_top);
-            result.startAnimation(animation);
+            convertView.startAnimation(animation);
             lastPosition = position;
             viewHolder.nameV.setText("Name: " + data.getName());
             viewHolder.phoneV.setText("Phone no: " + data.getPhoneNumber());

@@ -43,7 +43,7 @@ public class MainActivity extends AppCompatActivity{
                 startActivity(in);
                 break;
             case R.id.btn4:
-                // btn4 rates and btn3 opens more apps; the ids are not in label order.
+                // btn4 rates and btn3 opens more apps; the cases are not in id order.
                 moreapps.rateApp();
                 break;
             case R.id.btn3:
